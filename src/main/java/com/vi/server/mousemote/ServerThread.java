@@ -1,0 +1,52 @@
+package com.vi.server.mousemote;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+	 * Runs the wifi server in a separate thread.
+	 */
+final class ServerThread extends Thread {
+	
+		public final void run() {
+				try {
+					 Main.serverStarted = true;				  
+					 Main.serverSocket = new ServerSocket(12347);
+					 System.out.println("Start listening wifi server...");
+					 
+					 InetAddress.getLocalHost().getHostAddress();
+					 final String ipClaro ="192.168.1.1";
+					 
+					// find the local address by connecting out
+					 Socket client1 = new Socket(ipClaro, 80);
+					 String currentLocalIP = client1.getLocalAddress().getHostAddress();
+					 client1.close();
+					 
+					 System.out.println("IP: " + currentLocalIP);
+					 System.out.println(12347);
+					
+					 Main.wifiLabel.setText("IP: " + currentLocalIP);
+					 Main.updateTrayTooltip();
+					
+					while (Main.keepRunning) {
+						// start listening for connections
+					    Main.clientSocket = Main.serverSocket.accept();				    
+					    
+						SocketInputHandler socketInputListener = new SocketInputHandler(Main.clientSocket);
+						Thread socketInputListenerThread = new Thread(socketInputListener);	
+						socketInputListenerThread.start();
+					}
+					
+				} catch (IOException e) {
+					System.out.println("");
+					System.out.println("Cannot start wifi server");
+					Main.wifiLabel.setText("Cannot start wifi server");
+					
+					Main.logException(e);	
+				}
+								
+		}
+
+}
