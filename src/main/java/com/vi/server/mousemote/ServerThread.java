@@ -17,7 +17,7 @@ final class ServerThread extends Thread {
 					 System.out.println("Start listening wifi server...");
 					 
 					 InetAddress.getLocalHost().getHostAddress();
-					 final String ipClaro ="192.168.1.1";
+					 final String ipClaro = System.getProperty("router.address", "192.168.1.1");
 					 
 					// find the local address by connecting out
 					 Socket client1 = new Socket(ipClaro, 80);

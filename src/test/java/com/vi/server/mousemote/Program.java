@@ -1,0 +1,42 @@
+package com.vi.server.mousemote;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.SystemTray;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/** Starts the program as its user does, a listener on this machine standing in for the router (router.address, pom.xml). */
+final class Program {
+
+	static void start(String... args) throws Exception {
+		new ServerSocket(80, 1, InetAddress.getLoopbackAddress());
+		Main.main(args);
+		waitFor(() -> Main.wifiLabel != null && Main.wifiLabel.getText().equals("IP: 127.0.0.1"));
+	}
+
+	/** starts Debian's trayer, a system tray for the display */
+	static Process startTray() throws Exception {
+		Process trayer = new ProcessBuilder("trayer").start();
+		waitFor(SystemTray::isSupported);
+		return trayer;
+	}
+
+	static DataOutputStream wifiClient() throws IOException {
+		return new DataOutputStream(new Socket("127.0.0.1", 12347).getOutputStream());
+	}
+
+	static int clientCount() {
+		return Main.instance.clientList.getModel().getSize();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(condition.getAsBoolean());
+	}
+}
