@@ -1,0 +1,100 @@
+package com.vi.server.mousemote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.MouseInfo;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.io.DataOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class WifiTest {
+	private static JTextField field = new JTextField();
+	private static AtomicInteger clicks = new AtomicInteger(), wheel = new AtomicInteger(), enters = new AtomicInteger();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Program.start();
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame frame = new JFrame("target");
+			frame.add(field);
+			frame.setBounds(400, 400, 300, 100);
+			MouseAdapter mouse = new MouseAdapter() {
+				public void mouseClicked(MouseEvent e) { clicks.incrementAndGet(); }
+				public void mouseWheelMoved(MouseWheelEvent e) { wheel.addAndGet(e.getWheelRotation()); }
+			};
+			field.addMouseListener(mouse);
+			field.addMouseWheelListener(mouse);
+			field.addActionListener(e -> enters.incrementAndGet());
+			frame.setVisible(true);
+		});
+		new Robot().mouseMove(500, 450);
+	}
+
+	@Test
+	public void movesThePointer() throws Exception {
+		DataOutputStream phone = Program.wifiClient();
+		Point start = MouseInfo.getPointerInfo().getLocation();
+		float scale = Toolkit.getDefaultToolkit().getScreenSize().width / 1600f;
+		phone.writeInt(-99901);
+		phone.writeFloat(-50);
+		phone.writeFloat(25);
+		Program.waitFor(() -> !MouseInfo.getPointerInfo().getLocation().equals(start));
+		assertEquals(new Point(start.x + (int) (50 * scale), start.y - (int) (25 * scale)), MouseInfo.getPointerInfo().getLocation());
+		phone.close();
+	}
+
+	@Test
+	public void clicksAndScrolls() throws Exception {
+		DataOutputStream phone = Program.wifiClient();
+		new Robot().mouseMove(500, 450);
+		phone.writeInt(-99903);
+		phone.writeInt(-99909);
+		phone.writeInt(2);
+		Program.waitFor(() -> clicks.get() == 1 && wheel.get() == 2);
+		phone.close();
+	}
+
+	@Test
+	public void typesCharactersAndKeys() throws Exception {
+		Program.waitFor(() -> {
+			field.requestFocus();
+			return field.isFocusOwner();
+		});
+		DataOutputStream phone = Program.wifiClient();
+		for (char ch : "aB!".toCharArray()) {
+			phone.writeInt(-99917);
+			phone.writeChar(ch);
+		}
+		phone.writeInt(-99925);
+		phone.writeInt(KeyEvent.VK_C);
+		phone.writeInt(-99918);
+		phone.writeInt(66);
+		Program.waitFor(() -> enters.get() == 1);
+		assertEquals("aB!C", field.getText());
+		phone.close();
+	}
+
+	@Test
+	public void clientIsListedUntilItLeaves() throws Exception {
+		Program.waitFor(() -> Program.clientCount() == 0);
+		DataOutputStream phone = Program.wifiClient();
+		Program.waitFor(() -> Program.clientCount() == 1);
+		assertTrue(Main.instance.clientList.getModel().getElementAt(0).label.getText().startsWith("127.0.0.1 : "));
+		phone.close();
+		Program.waitFor(() -> Program.clientCount() == 0);
+	}
+}
