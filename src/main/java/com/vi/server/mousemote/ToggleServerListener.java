@@ -17,7 +17,7 @@ import java.awt.event.MouseEvent;
 					server.close();
 					main.setRunning(false);
 				} else {			
-					server.markConnected();
+					reg.server = new ServerConnection(server.name);
 					main.setRunning(true);
 				}
 			}
