@@ -20,6 +20,7 @@ import javax.microedition.io.StreamConnection;
 public final class ClientHandler implements Runnable {
    
 	private DataInputStream input;	
+	private StreamConnection conn;
 	private boolean running = true;
 	int clientId = -1;
 	private int anchorX;
@@ -32,6 +33,7 @@ public final class ClientHandler implements Runnable {
 	private boolean isMac;
 	
 	public ClientHandler(StreamConnection conn) throws IOException {
+			this.conn = conn;
 			input = conn.openDataInputStream();
 
 			Toolkit tk = Toolkit.getDefaultToolkit();
@@ -375,6 +377,7 @@ public final class ClientHandler implements Runnable {
 			main.logStatus(false, "Client disconnected id: " + clientId);
 			ClientRegistry.getInstance().unregister(clientId);
 			input.close();
+			conn.close();
 		} catch (IOException ioe) {
 			ClientRegistry.getInstance().main.logException(ioe);
 			ioe.printStackTrace();

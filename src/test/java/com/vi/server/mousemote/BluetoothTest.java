@@ -2,6 +2,7 @@ package com.vi.server.mousemote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.MouseInfo;
@@ -9,6 +10,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,6 +96,18 @@ public class BluetoothTest {
 		clickToggle();
 		Program.waitFor(() -> Main.instance.toggle.isSelected());
 		assertTrue(phone() != null);
+	}
+
+	@Test
+	public void disconnectClosesThePhonesConnection() throws Exception {
+		DataOutputStream phone = phone();
+		Program.waitFor(() -> Program.clientCount() == 1);
+		ClientRegistry.getInstance().disconnectClient(Main.instance.clientList.getModel().getElementAt(0).id);
+		Program.waitFor(() -> Program.clientCount() == 0);
+		assertThrows(IOException.class, () -> {
+			phone.writeInt(-99903);
+			phone.flush();
+		});
 	}
 
 	private static void clickToggle() throws Exception {
