@@ -1,19 +1,27 @@
 package com.vi.server.mousemote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.DataOutputStream;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -96,5 +104,54 @@ public class WifiTest {
 		assertTrue(Main.instance.clientList.getModel().getElementAt(0).label.getText().startsWith("127.0.0.1 : "));
 		phone.close();
 		Program.waitFor(() -> Program.clientCount() == 0);
+	}
+
+	@Test
+	public void clickOnClientAsksThenDisconnects() throws Exception {
+		Program.waitFor(() -> Program.clientCount() == 0);
+		Socket phone = new Socket("127.0.0.1", 12347);
+		phone.setSoTimeout(5000);
+		Program.waitFor(() -> Program.clientCount() == 1);
+		clickList();
+		answer("No");
+		assertEquals(1, Program.clientCount());
+		clickList();
+		answer("Yes");
+		Program.waitFor(() -> Program.clientCount() == 0);
+		assertEquals(-1, phone.getInputStream().read()); // closed by the server
+		clickList(); // on the empty list
+		Thread.sleep(500);
+		assertNull(button("Yes"));
+	}
+
+	private static void clickList() throws Exception {
+		Point at = Main.instance.clientList.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(at.x + 10, at.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	}
+
+	private static void answer(String choice) throws Exception {
+		Program.waitFor(() -> button(choice) != null);
+		SwingUtilities.invokeAndWait(() -> button(choice).doClick());
+	}
+
+	/** the button of that name in the dialog that is shown, if any */
+	private static JButton button(String name) {
+		for (Window window : Window.getWindows())
+			if (window instanceof JDialog && window.isShowing())
+				return button(window, name);
+		return null;
+	}
+
+	private static JButton button(Container container, String name) {
+		for (Component child : container.getComponents()) {
+			JButton found = child instanceof JButton && name.equals(((JButton) child).getText()) ? (JButton) child
+					: child instanceof Container ? button((Container) child, name) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
