@@ -6,9 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.MouseInfo;
-import java.awt.Point;
 import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,10 +88,10 @@ public class BluetoothTest {
 
 	@Test
 	public void toggleClosesAndReopensTheService() throws Exception {
-		clickToggle();
+		Program.click(Main.instance.toggle.getLocationOnScreen());
 		Program.waitFor(() -> !Main.instance.toggle.isSelected());
 		assertNull(phone());
-		clickToggle();
+		Program.click(Main.instance.toggle.getLocationOnScreen());
 		Program.waitFor(() -> Main.instance.toggle.isSelected());
 		assertTrue(phone() != null);
 	}
@@ -110,11 +108,4 @@ public class BluetoothTest {
 		});
 	}
 
-	private static void clickToggle() throws Exception {
-		Point at = Main.instance.toggle.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.mouseMove(at.x + 8, at.y + 8);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-	}
 }

@@ -2,7 +2,11 @@ package com.vi.server.mousemote;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTException;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.SystemTray;
+import java.awt.event.InputEvent;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -32,6 +36,14 @@ final class Program {
 
 	static int clientCount() {
 		return Main.instance.clientList.getModel().getSize();
+	}
+
+	/** a left click just inside the top left corner of what is shown at that point */
+	static void click(Point at) throws AWTException {
+		Robot robot = new Robot();
+		robot.mouseMove(at.x + 8, at.y + 8);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertFalse;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.Point;
-import java.awt.Robot;
 import java.awt.TrayIcon;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 
 import org.junit.AfterClass;
@@ -43,12 +41,8 @@ public class TrayTest {
 		for (Window window : Window.getWindows())
 			if (window.isShowing())
 				icon = window.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.mouseMove(icon.x + 8, icon.y + 8);
-		for (int i = 0; i < 2; i++) {
-			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		}
+		Program.click(icon);
+		Program.click(icon);
 		Program.waitFor(() -> Main.instance.frame.isShowing());
 		assertEquals(0, Main.systemTray.getTrayIcons().length);
 

@@ -11,7 +11,6 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -112,25 +111,18 @@ public class WifiTest {
 		Socket phone = new Socket("127.0.0.1", 12347);
 		phone.setSoTimeout(5000);
 		Program.waitFor(() -> Program.clientCount() == 1);
-		clickList();
+		Program.click(Main.instance.clientList.getLocationOnScreen());
 		answer("No");
 		assertEquals(1, Program.clientCount());
-		clickList();
+		Program.click(Main.instance.clientList.getLocationOnScreen());
 		answer("Yes");
 		Program.waitFor(() -> Program.clientCount() == 0);
 		assertEquals(-1, phone.getInputStream().read()); // closed by the server
-		clickList(); // on the empty list
+		Program.click(Main.instance.clientList.getLocationOnScreen()); // on the empty list
 		Thread.sleep(500);
 		assertNull(button("Yes"));
 	}
 
-	private static void clickList() throws Exception {
-		Point at = Main.instance.clientList.getLocationOnScreen();
-		Robot robot = new Robot();
-		robot.mouseMove(at.x + 10, at.y + 5);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-	}
 
 	private static void answer(String choice) throws Exception {
 		Program.waitFor(() -> button(choice) != null);
