@@ -11,6 +11,7 @@ import java.awt.TrayIcon;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,10 +38,9 @@ public class TrayTest {
 		assertArrayEquals(new TrayIcon[] { Main.trayIcon }, Main.systemTray.getTrayIcons());
 		Program.waitFor(() -> "IP: 127.0.0.1".equals(Main.trayIcon.getToolTip()));
 
-		Point icon = null; // the window that the tray shows the icon in
-		for (Window window : Window.getWindows())
-			if (window.isShowing())
-				icon = window.getLocationOnScreen();
+		// the window that the tray shows the icon in, once the tray has taken it
+		Program.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(Window::isShowing));
+		Point icon = Arrays.stream(Window.getWindows()).filter(Window::isShowing).findAny().get().getLocationOnScreen();
 		Program.click(icon);
 		Program.click(icon);
 		Program.waitFor(() -> Main.instance.frame.isShowing());
