@@ -94,6 +94,7 @@ public class BluetoothTest {
 		Program.click(Main.instance.toggle.getLocationOnScreen());
 		Program.waitFor(() -> Main.instance.toggle.isSelected());
 		assertTrue(phone() != null);
+		Program.waitFor(() -> Program.clientCount() == 1);
 	}
 
 	@Test
