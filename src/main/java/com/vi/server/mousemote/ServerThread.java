@@ -1,9 +1,10 @@
 package com.vi.server.mousemote;
 
 import java.io.IOException;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 /**
 	 * Runs the wifi server in a separate thread.
@@ -19,8 +20,9 @@ final class ServerThread extends Thread {
 					 InetAddress.getLocalHost().getHostAddress();
 					 final String ipClaro = System.getProperty("router.address", "192.168.1.1");
 					 
-					// find the local address by connecting out
-					 Socket client1 = new Socket(ipClaro, 80);
+					// find the local address by connecting out: a datagram socket only picks the route, nothing need answer
+					 DatagramSocket client1 = new DatagramSocket();
+					 client1.connect(new InetSocketAddress(ipClaro, 80));
 					 String currentLocalIP = client1.getLocalAddress().getHostAddress();
 					 client1.close();
 					 
@@ -45,6 +47,10 @@ final class ServerThread extends Thread {
 					Main.wifiLabel.setText("Cannot start wifi server");
 					
 					Main.logException(e);	
+					try {
+						if (Main.serverSocket != null)
+							Main.serverSocket.close();
+					} catch (IOException ce) {}
 				}
 								
 		}

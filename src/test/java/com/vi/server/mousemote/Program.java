@@ -9,16 +9,13 @@ import java.awt.SystemTray;
 import java.awt.event.InputEvent;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-/** Starts the program as its user does, a listener on this machine standing in for the router (router.address, pom.xml). */
+/** Starts the program as its user does, the router's address pointing at this machine, where nothing answers on port 80 (router.address, pom.xml). */
 final class Program {
 
 	static void start(String... args) throws Exception {
-		new ServerSocket(80, 1, InetAddress.getLoopbackAddress());
 		Main.main(args);
 		waitFor(() -> Main.wifiLabel != null && Main.wifiLabel.getText().equals("IP: 127.0.0.1"));
 	}
