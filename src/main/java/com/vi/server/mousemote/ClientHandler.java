@@ -175,7 +175,7 @@ public final class ClientHandler implements Runnable {
 									else if (arg == 3)
 										tapKey(KeyEvent.VK_F9);
 									else if (arg == 6)
-										tapKey(KeyEvent.VK_PLUS);
+										tapKeyCombo(KeyEvent.VK_SHIFT, KeyEvent.VK_EQUALS);
 									break;
 							case -99927:
 									arg = input.readInt();
@@ -248,12 +248,13 @@ public final class ClientHandler implements Runnable {
 									break;
 							case -99916:
 									keycode = input.readInt();
-									robot.keyRelease(keycode);
+									try {
+										robot.keyRelease(keycode);
+									} catch (Exception e) {}
 									break;
 							case -99915:
 									keycode = input.readInt();
-									robot.keyPress(keycode);
-									robot.keyRelease(keycode);
+									tapKey(keycode);
 									break;
 							case -99914: // release anchor
 									anchored = false;
@@ -264,9 +265,9 @@ public final class ClientHandler implements Runnable {
 									anchored = true;
 									break;
 							case -99912: // move relative to the anchor
+									deltaX = input.readFloat();
+									deltaY = input.readFloat();
 									if (anchored) {
-										deltaX = input.readFloat();
-										deltaY = input.readFloat();
 
 										int X = anchorX + (int) (deltaX*scale);
 										int Y = anchorY + (int) (deltaY*scale) ;
@@ -389,9 +390,11 @@ public final class ClientHandler implements Runnable {
 			robot.keyPress(rootKey);	
 			robot.keyPress(key);
 			robot.keyRelease(key);
-			robot.keyRelease(rootKey);
 
-		} catch(Exception e){}
+		} catch(Exception e){
+		} finally {
+			robot.keyRelease(rootKey);
+		}
 		
 	}
 	

@@ -68,6 +68,10 @@ public class WifiTest {
 	public void clicksAndScrolls() throws Exception {
 		DataOutputStream phone = Program.wifiClient();
 		new Robot().mouseMove(500, 450);
+		phone.writeInt(-99915); // keys the robot rejects are skipped
+		phone.writeInt(KeyEvent.VK_UNDEFINED);
+		phone.writeInt(-99916);
+		phone.writeInt(KeyEvent.VK_UNDEFINED);
 		phone.writeInt(-99903);
 		phone.writeInt(-99909);
 		phone.writeInt(2);
