@@ -17,7 +17,7 @@ public final class ClientRegistry {
 		return id;
 	}
 	
-	public final void unregister(int clientId) {
+	public final synchronized void unregister(int clientId) {
 		int index = indexOfClient(clientId);
 		if (index != -1) {
 			ClientEntry entry = (ClientEntry) clients.get(index);
@@ -36,7 +36,7 @@ public final class ClientRegistry {
 		return -1;
 		}
 	
-	public final void disconnectClient(int clientId) {
+	public final synchronized void disconnectClient(int clientId) {
 		int index = indexOfClient(clientId);
 		if (index != -1) {
 			ClientEntry entry = (ClientEntry) clients.get(index);
