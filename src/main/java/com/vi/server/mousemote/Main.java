@@ -103,7 +103,7 @@ public final class Main {
 			return;
 		PopupMenu menu = new PopupMenu();
 		MenuItem show = new MenuItem("Show");
-		show.addActionListener(new HideWindowListener());
+		show.addActionListener(new ShowWindowListener());
 		menu.add(show);
 		MenuItem exit = new MenuItem("Exit");
 		exit.addActionListener(new ExitListener());

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
 
-	final class HideWindowListener implements ActionListener {
+	final class ShowWindowListener implements ActionListener {
 		public final void actionPerformed(ActionEvent e) {
 			Main.systemTray.remove(Main.trayIcon);
 			Main.instance.frame.setState(JFrame.NORMAL);
