@@ -94,7 +94,7 @@ public final class Main {
 	}
 
 	/** true once the program has its tray icon */
-	static boolean isTraySupported() {
+	static boolean hasTrayIcon() {
 		return trayIcon != null;
 	}
 

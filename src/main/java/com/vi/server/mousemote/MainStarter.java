@@ -15,7 +15,7 @@ final class MainStarter implements Runnable {
 				return;
 			}
 			
-			if (!Main.isTraySupported()) { // no system tray: show the window
+			if (!Main.hasTrayIcon()) { // no tray icon: show the window
 				Main.instance.frame.setVisible(true);
 				Main.instance.frame.setResizable(false);
 			} else {			    				
