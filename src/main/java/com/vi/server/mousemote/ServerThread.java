@@ -21,10 +21,10 @@ final class ServerThread extends Thread {
 					 final String ipClaro = System.getProperty("router.address", "192.168.1.1");
 					 
 					// find the local address by connecting out: a datagram socket only picks the route, nothing need answer
-					 DatagramSocket client1 = new DatagramSocket();
-					 client1.connect(new InetSocketAddress(ipClaro, 80));
-					 String currentLocalIP = client1.getLocalAddress().getHostAddress();
-					 client1.close();
+					 DatagramSocket routeSocket = new DatagramSocket();
+					 routeSocket.connect(new InetSocketAddress(ipClaro, 80));
+					 String currentLocalIP = routeSocket.getLocalAddress().getHostAddress();
+					 routeSocket.close();
 					 
 					 System.out.println("IP: " + currentLocalIP);
 					 System.out.println(12347);
@@ -36,9 +36,9 @@ final class ServerThread extends Thread {
 						// start listening for connections
 					    Main.clientSocket = Main.serverSocket.accept();				    
 					    
-						SocketInputHandler socketInputListener = new SocketInputHandler(Main.clientSocket);
-						Thread socketInputListenerThread = new Thread(socketInputListener);	
-						socketInputListenerThread.start();
+						SocketInputHandler socketInputHandler = new SocketInputHandler(Main.clientSocket);
+						Thread socketInputHandlerThread = new Thread(socketInputHandler);	
+						socketInputHandlerThread.start();
 					}
 					
 				} catch (IOException e) {
