@@ -6,8 +6,8 @@ public final class ClientRegistry {
 	ServerConnection server = null;
 	Main main = null;
 	private static final ClientRegistry instance = new ClientRegistry();
-	private static int nextId = 0x80000000; // max negative
-	private Vector clients = new Vector();
+	private static int nextId = Integer.MIN_VALUE;
+	private Vector<ClientEntry> clients = new Vector<>();
 	   
 	public final int register(String deviceName, ClientHandler newHandler) {
 		int id = nextId++;
@@ -20,7 +20,7 @@ public final class ClientRegistry {
 	public final synchronized void unregister(int clientId) {
 		int index = indexOfClient(clientId);
 		if (index != -1) {
-			ClientEntry entry = (ClientEntry) clients.get(index);
+			ClientEntry entry = clients.get(index);
 			main.removeClient(entry.label);
 			clients.remove(index);
 			}
@@ -28,7 +28,7 @@ public final class ClientRegistry {
 
 	private int indexOfClient(int clientId) {
 		for (int i=0;i<clients.size();i++) {
-			ClientEntry entry = (ClientEntry)clients.get(i);
+			ClientEntry entry = clients.get(i);
 			if (entry.id == clientId) {
 				return i ;
 				}
@@ -39,7 +39,7 @@ public final class ClientRegistry {
 	public final synchronized void disconnectClient(int clientId) {
 		int index = indexOfClient(clientId);
 		if (index != -1) {
-			ClientEntry entry = (ClientEntry) clients.get(index);
+			ClientEntry entry = clients.get(index);
 			ClientLabel label = entry.label;
 			main.removeClient(label);
 			ClientHandler handler = entry.handler;

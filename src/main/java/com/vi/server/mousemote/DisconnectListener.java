@@ -14,10 +14,10 @@ import javax.swing.JOptionPane;
 			
 	        public final void mouseClicked(MouseEvent ev) {
 				if (main.clientList.getSelectedIndex() != -1) { // if selected anything
-					ClientLabel label = (ClientLabel) main.clientList.getSelectedValue();
+					ClientLabel label = main.clientList.getSelectedValue();
 					 int answer = JOptionPane.showConfirmDialog(null,
 				     "Would you like to disconnect","Message", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-					 if (answer == 0) {
+					 if (answer == JOptionPane.YES_OPTION) {
 						 ClientRegistry.getInstance().disconnectClient(label.id);															
 					 }
 				}
