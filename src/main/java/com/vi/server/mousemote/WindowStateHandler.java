@@ -16,7 +16,7 @@ final class WindowStateHandler implements WindowStateListener {
 					Main.instance.frame.setVisible(false);
 				} catch (AWTException ex) {}
 			} 
-			if(e.getNewState() == 7){
+			if(e.getNewState() == (Frame.ICONIFIED | Frame.MAXIMIZED_BOTH)){
 				try {
 					Main.systemTray.add(Main.trayIcon);
 					Main.instance.frame.setVisible(false);
