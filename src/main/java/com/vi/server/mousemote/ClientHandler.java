@@ -39,7 +39,6 @@ public final class ClientHandler implements Runnable {
 			Toolkit tk = Toolkit.getDefaultToolkit();
 			Dimension screenSize = tk.getScreenSize();
 			screenWidth = screenSize.getWidth();
-			screenSize.getHeight();
 			
 			scale = (float)screenWidth/1600f;
 			
@@ -65,13 +64,10 @@ public final class ClientHandler implements Runnable {
 		float deltaY;
 
 		// initialize the Robot
-		GraphicsEnvironment localGE;
-
 		GraphicsDevice defaultScreen;
 
 		try {
-			localGE = GraphicsEnvironment.getLocalGraphicsEnvironment();
-			defaultScreen = localGE.getDefaultScreenDevice();
+			defaultScreen = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 			robot = new Robot(defaultScreen);
 			charTyper = new ShiftedKeyRobot(defaultScreen);
 		} 
@@ -82,12 +78,8 @@ public final class ClientHandler implements Runnable {
 			return;
 		}
 		
-		DataInputStream input = this.input;
-		
 		int lastX = (int)(MouseInfo.getPointerInfo().getLocation().getX());
 		int lastY = (int)(MouseInfo.getPointerInfo().getLocation().getY());
-
-		char ch;
 
 		while (running) {
 	
@@ -237,13 +229,11 @@ public final class ClientHandler implements Runnable {
 								robot.mousePress(InputEvent.BUTTON2_MASK);
 								break;
 							case -99918:
-									int key = input.readInt();
-									remoteKeyPress(key);
+									remoteKeyPress(input.readInt());
 									break;
 							case -99917:
 
-									  ch = input.readChar();
-									  charTyper.typeChar(ch);
+									  charTyper.typeChar(input.readChar());
 
 									break;
 							case -99916:
@@ -277,7 +267,6 @@ public final class ClientHandler implements Runnable {
 										if (!isOnScreen(X, lastY)) {
 											GraphicsDevice gd = MouseInfo.getPointerInfo().getDevice();
 											int maxX = (int) gd.getDefaultConfiguration().getBounds().getMaxX();
-											gd = MouseInfo.getPointerInfo().getDevice();
 											int minX = (int) gd.getDefaultConfiguration().getBounds().getMinX();
 											// the part of the point that lies outside the bounding rectangle
 											if (X > maxX){
@@ -292,7 +281,6 @@ public final class ClientHandler implements Runnable {
 										if (!isOnScreen(lastX, Y)) {
 											GraphicsDevice gd = MouseInfo.getPointerInfo().getDevice();
 											int maxY = (int) gd.getDefaultConfiguration().getBounds().getMaxY();
-											gd = MouseInfo.getPointerInfo().getDevice();
 											int minY = (int) gd.getDefaultConfiguration().getBounds().getMinY();
 											// the part of the point that lies outside the bounding rectangle
 											if (Y > maxY) {
@@ -317,8 +305,7 @@ public final class ClientHandler implements Runnable {
 								robot.mousePress(InputEvent.BUTTON2_MASK);
 								break;
 							case -99909:
-									int amount = input.readInt();
-									robot.mouseWheel(amount);
+									robot.mouseWheel(input.readInt());
 									break;							
 							case -99908:
 									robot.mouseRelease(InputEvent.BUTTON3_MASK);
