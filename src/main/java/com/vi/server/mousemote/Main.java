@@ -115,7 +115,7 @@ public final class Main {
 	}
 
 	static void updateTrayTooltip() {
-		if (trayIcon != null)
+		if (hasTrayIcon())
 			trayIcon.setToolTip(wifiLabel.getText());
 	}
 
